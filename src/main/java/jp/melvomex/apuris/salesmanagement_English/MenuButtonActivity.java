@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
@@ -22,7 +23,14 @@ public class MenuButtonActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
 
+        // Tabs attach and detach their fragments, so each switch re-runs the screen's onStart.
+        FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
+        tabHost.addTab(tabHost.newTabSpec("setting").setIndicator("Settings"), MyFragment1.class, null);
+        tabHost.addTab(tabHost.newTabSpec("daily").setIndicator("Daily"), MyFragment2.class, null);
+        tabHost.addTab(tabHost.newTabSpec("graph").setIndicator("Graph"), MyFragment3.class, null);
 
         MENU_BUTTON = (ImageButton) findViewById(R.id.MENU_BUTTON);//メニューボタン
         MENU_BUTTON.setOnClickListener(new View.OnClickListener() {
