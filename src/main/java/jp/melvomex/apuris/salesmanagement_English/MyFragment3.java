@@ -53,7 +53,8 @@ public class MyFragment3 extends Fragment {
 
 
     /**
-     * Keyed by the product name from "01". Entries are overwritten by name and never removed.
+     * Keyed by the product name from "01". Refilled on each selection, so deleted or renamed
+     * items leave it.
      */
     Map<String,Integer> map = new HashMap<>();
     Map<String,Integer> map2=new HashMap<>();
@@ -196,6 +197,7 @@ public class MyFragment3 extends Fragment {
         System.out.println("select期間：" + selected_monthS + "から" + selected_monthE);
 
         totalall = 0;
+        map.clear();
         int profit;
         String key_namae;
         int namae;
@@ -252,6 +254,7 @@ public class MyFragment3 extends Fragment {
     public void createMapWhole() {
 
         totalall = 0;
+        map.clear();
         int profit;
         String key_namae;
         int namae;
