@@ -30,7 +30,7 @@ import java.util.TreeMap;
 
 public class MyFragment2 extends Fragment {
 
-    private CalendarView btnToday;
+    private CalendarView calendarView;
     private ListView listView;
     private SimpleAdapter adapter;
     private Map<String, String> map;//都度、list_dataにリストを追加、更新するためのもの
@@ -55,7 +55,7 @@ public class MyFragment2 extends Fragment {
     public void onStart() {
         super.onStart();
 
-        btnToday = (CalendarView) getActivity().findViewById(R.id.btntoday);
+        calendarView = (CalendarView) getActivity().findViewById(R.id.btntoday);
         Date date = new Date(System.currentTimeMillis());
         //月は大文字MM。小文字のmmは分になる
 
@@ -73,7 +73,7 @@ public class MyFragment2 extends Fragment {
          * mapkey =yyyyMMdd　でその日のメニューの値を取り出す＆格納する
          */
 
-        btnToday.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
+        calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(CalendarView calendarView, int year, int month, int dayOfMonth) {
                 Calendar calendar = Calendar.getInstance();

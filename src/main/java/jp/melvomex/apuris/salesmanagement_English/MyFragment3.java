@@ -93,11 +93,11 @@ public class MyFragment3 extends Fragment {
         // spinner gets no adapter.
         SharedPreferences pref = getActivity().getSharedPreferences("pref", Activity.MODE_PRIVATE);
         String json = pref.getString("use", "");
-        Use myDeserializedClass = new Gson().fromJson(json, Use.class);
+        Use use = new Gson().fromJson(json, Use.class);
 
-        if( myDeserializedClass != null){
+        if( use != null){
 
-            list_data = myDeserializedClass.getList_data();
+            list_data = use.getList_data();
 
             TreeSet<String> set = new TreeSet<>();
             set.add("All");
@@ -200,14 +200,14 @@ public class MyFragment3 extends Fragment {
         map.clear();
         int profit;
         String key_namae;
-        int namae;
+        int sell;
         System.out.println("list_deta" + list_data);
 
         for (int j = 0; j < list_data.size(); j++) {
             System.out.println("■  " + j);
             // Every row needs "01" and a numeric "02", or parseInt throws.
             key_namae = list_data.get(j).get("01");
-            namae = Integer.parseInt(list_data.get(j).get("02"));
+            sell = Integer.parseInt(list_data.get(j).get("02"));
 
             profit = 0;
             int unit;
@@ -228,7 +228,7 @@ public class MyFragment3 extends Fragment {
 
                     unit = Integer.parseInt(valUnit);
 
-                    product = unit * namae;
+                    product = unit * sell;
                     profit += product;
 
                     System.out.println("・期間該当有 key:" + key + " / unit:" + unit + " = " + product);
@@ -257,13 +257,13 @@ public class MyFragment3 extends Fragment {
         map.clear();
         int profit;
         String key_namae;
-        int namae;
+        int sell;
         System.out.println("list_deta" + list_data);
 
         for (int j = 0; j < list_data.size(); j++) {
             System.out.println("■  " + j);
             key_namae = list_data.get(j).get("01");
-            namae = Integer.parseInt(list_data.get(j).get("02"));
+            sell = Integer.parseInt(list_data.get(j).get("02"));
 
             profit = 0;
             int unit;
@@ -293,11 +293,11 @@ public class MyFragment3 extends Fragment {
 
                     unit = Integer.parseInt(valUnit);
 
-                    product = unit * namae;
+                    product = unit * sell;
                     profit += product;
 
                     System.out.println("・期間該当有 key:" + key
-                            + "/unit:" + unit + "×sell " + namae + "=" + product);
+                            + "/unit:" + unit + "×sell " + sell + "=" + product);
 
                 }
 
@@ -350,7 +350,7 @@ public class MyFragment3 extends Fragment {
 
             System.out.println("◇  s.getKey() : " + s.getKey() + " / s.getValue() : " + s.getValue());
 
-            int seikentonia = Integer.parseInt(String.valueOf(s.getValue()));
+            int profit = s.getValue();
 
 ///xAxis
             xValues.add(s.getKey());
@@ -359,7 +359,7 @@ public class MyFragment3 extends Fragment {
             valuesA.add(new BarEntry(s.getValue(), i));
 
 ///累計構成比
-            double kousei = (((double) seikentonia / totalall) * 100);
+            double kousei = (((double) profit / totalall) * 100);
             // Running share in percent. For example, profits 500, 300 and 200 out of a totalall of
             // 1000 give 50, 80 and 100, which are classes A, B and C.
             total = total + kousei;
@@ -368,7 +368,7 @@ public class MyFragment3 extends Fragment {
             // the exact value.
             valuesB.add(new Entry((int) total, i));
 
-            System.out.println(seikentonia + " ÷ " + totalall + " = " + kousei + "/ 構成比累計 = " + total);
+            System.out.println(profit + " ÷ " + totalall + " = " + kousei + "/ 構成比累計 = " + total);
 
 
             // The upper bound of 101 allows for rounding above 100. A share above 101, or NaN when
