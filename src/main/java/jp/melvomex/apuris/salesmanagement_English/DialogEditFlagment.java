@@ -84,7 +84,6 @@ public class DialogEditFlagment extends DialogFragment {
 
         menu = getArguments().getString("key_menu");
         final String sell = getArguments().getString("key_sell");
-        final String cost = getArguments().getString("key_cost");
 
         dialog_edittext1 = (EditText) dialog.findViewById(R.id.dialog_edittext1);
         dialog_edittext2 = (EditText) dialog.findViewById(R.id.dialog_edittext2);
@@ -182,7 +181,6 @@ public class DialogEditFlagment extends DialogFragment {
             return;
         }
 
-        Dialog dialog = getDialog();
         int requestCode = getTargetRequestCode();
         Intent intent = new Intent();
         intent.putExtra(Intent.EXTRA_TEXT, inputtext);

@@ -147,7 +147,6 @@ public class DialogMenuFlagment extends DialogFragment {
             return;
         }
 
-        Dialog dialog = getDialog();
         int requestCode = getTargetRequestCode();
         Intent intent = new Intent();
         intent.putExtra(Intent.EXTRA_TEXT, inputtext);

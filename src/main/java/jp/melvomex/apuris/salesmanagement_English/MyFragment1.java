@@ -182,7 +182,6 @@ public class MyFragment1 extends Fragment {
                 }
 
                 String[] results = intent.getStringArrayExtra(Intent.EXTRA_TEXT);
-                String result_line = intent.getStringExtra(Intent.EXTRA_TEXT);
 
                 map = new TreeMap<>();
                 map.put("01", results[0]);
@@ -247,8 +246,6 @@ public class MyFragment1 extends Fragment {
         use.setList_data(list_data);
 
         Gson gson = new Gson();
-        String json = gson.toJson(use);
-
         // commit writes synchronously, so the preferenceslist that follows reads the new list.
         spref.edit().putString("use", gson.toJson(use)).commit();//Gsonでlist_dataをjsonに変換してpreferencesに保存
         System.out.println("★Fragment1 プリファレンスlist_data：" + list_data);

@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -59,11 +58,9 @@ public class MyFragment2 extends Fragment {
         Date date = new Date(System.currentTimeMillis());
         //月は大文字MM。小文字のmmは分になる
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日(EE)");
         // This pattern must give the same form as the String.format in the date listener.
         // Otherwise counts saved for today are not found when the day is picked.
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyyMMdd");
-        String strDate = simpleDateFormat.format(date);
         map_key_day = simpleDateFormat2.format(date);
         //リストアップ処理へ
         preferenceslist();
@@ -76,9 +73,6 @@ public class MyFragment2 extends Fragment {
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(CalendarView calendarView, int year, int month, int dayOfMonth) {
-                Calendar calendar = Calendar.getInstance();
-                calendar.set(year, month, dayOfMonth);
-
                 /**
                  * yyyyMMdd のKEYを更新
                  */
@@ -168,8 +162,6 @@ public class MyFragment2 extends Fragment {
         use.setList_data(list_data);
 
         Gson gson = new Gson();
-        String json = gson.toJson(use);
-
         spref.edit().putString("use", gson.toJson(use)).commit();//Gsonでlist_dataをjsonに変換してpreferencesに保存
         System.out.println("☆ プリファレンス保存：  list_data：" + list_data);
     }

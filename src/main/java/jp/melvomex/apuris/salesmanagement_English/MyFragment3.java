@@ -71,8 +71,7 @@ public class MyFragment3 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_graph, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_graph, container, false);
     }
 
     @Override
@@ -151,8 +150,7 @@ public class MyFragment3 extends Fragment {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                        Spinner spinner = (Spinner) adapterView;
-                        String item = (String) spinner.getSelectedItem();
+                        String item = (String) adapterView.getSelectedItem();
 
 
                         if (item.equals("All")) {
